@@ -253,6 +253,7 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(MainActivity.this, ResultActivity.class);
             intent.putExtra("SCORE", score);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -302,6 +303,7 @@ public class MainActivity extends AppCompatActivity {
                                 Intent intent = new Intent(MainActivity.this, ResultActivity.class);
                                 intent.putExtra("SCORE", score);
                                 startActivity(intent);
+                                finish();
                             }
 
                         }
