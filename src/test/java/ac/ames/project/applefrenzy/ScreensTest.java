@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +56,7 @@ public class ScreensTest {
 
     @Test
     public void instructionsAndAuthorReturnToANewHome() {
-        for (Class<? extends Activity> screen : java.util.List.of(InstructionsActivity.class, AuthorActivity.class)) {
+        for (Class<? extends Activity> screen : List.of(InstructionsActivity.class, AuthorActivity.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             press(activity, "Home");
             assertEquals(HomeActivity.class.getName(), nextScreen(activity));
