@@ -25,8 +25,8 @@ public class HighScoreActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_high_score);
-        // Name and date come from the starting intent. They are null when it carries no such
-        // extras, and are stored with the score as given.
+        // Name and date come from the starting intent, which only the result screen fills. They
+        // are stored with the score as given.
         playerName = getIntent().getStringExtra("name");
         date = getIntent().getStringExtra("date");
         highScore = (TextView) findViewById(R.id.high_score);
@@ -65,6 +65,11 @@ public class HighScoreActivity extends AppCompatActivity {
         best10Name = prefs.getString("best10Name","---");
         best10Date = prefs.getString("best10Date","---");
         prefs.edit();
+        // The last score is ranked once, when the result screen opens the board. Opened from Home,
+        // or recreated, the board ranks nothing and still shows the last score.
+        if (playerName == null || savedInstanceState != null) {
+            lastScore = 0;
+        }
 // SCORE RANKING
         if (lastScore > best10) {
             // A score above the tenth slot takes that slot, and the old tenth entry drops off the
@@ -267,7 +272,7 @@ public class HighScoreActivity extends AppCompatActivity {
 
         // Only the top three of the ten stored slots are shown. The last score is shown even when
         // it did not place.
-        highScore.setText("LAST SCORE: " + lastScore + "\n\n\n"+
+        highScore.setText("LAST SCORE: " + prefs.getInt("lastScore",0) + "\n\n\n"+
                 "Date: " + best1Date + "\n" +
                 "1st: " + best1Name + "\n Score: " + best1 + "\n" +
                 "\nDate: " + best2Date + "\n" +

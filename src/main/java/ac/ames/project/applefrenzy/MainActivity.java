@@ -81,9 +81,10 @@ public class MainActivity extends AppCompatActivity {
     private Handler handler = new Handler();
     private Timer timer = new Timer();
 
-    // Touch and start state
+    // Touch, start and pause state
     private boolean action_flg = false;
     private boolean start_flg = false;
+    private boolean pause_flg = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -280,14 +281,19 @@ public class MainActivity extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // Ticks still queued after the game ended, or while the screen is
+                            // away, do nothing.
+                            if (timer == null || pause_flg) {
+                                return;
+                            }
                             mysong.start();
                             collisionDetection();
                             changePosition();
                             lifeCheck();
                             int lastApple = 5;
-                            // Five drops end the game, and lifeCheck has already hidden the fifth
-                            // icon on this tick.
-                            if (droppedApples == lastApple) {
+                            // Five drops end the game, unless the black object already did on this
+                            // tick. Two apples can drop on one tick, so the count may pass five.
+                            if (droppedApples >= lastApple && timer != null) {
                                 //Stop timer
                                 timer.cancel();
                                 timer = null;
@@ -357,6 +363,34 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
 
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The game stands still while the screen is away; the next tick after onResume starts
+        // the music again.
+        pause_flg = true;
+        if (timer != null && mysong.isPlaying()) {
+            mysong.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        pause_flg = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A game that did not end stops its timer and music here.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            mysong.release();
         }
     }
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HighScoreActivityTest {
@@ -22,7 +23,7 @@ public class HighScoreActivityTest {
             RuntimeEnvironment.getApplication().getSharedPreferences("PREFS", Context.MODE_PRIVATE);
 
     /** Opens the board for Ann's last score over a board of players P1, P2, ... with these scores. */
-    private HighScoreActivity board(int lastScore, int... scores) {
+    private ActivityController<HighScoreActivity> board(int lastScore, int... scores) {
         SharedPreferences.Editor editor = prefs.edit().clear().putInt("lastScore", lastScore);
         for (int i = 1; i <= scores.length; i++) {
             editor.putInt("best" + i, scores[i - 1]).putString("best" + i + "Name", "P" + i);
@@ -30,7 +31,7 @@ public class HighScoreActivityTest {
         editor.commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HighScoreActivity.class)
                 .putExtra("name", "Ann").putExtra("date", "01/12/2026");
-        return Robolectric.buildActivity(HighScoreActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HighScoreActivity.class, intent).setup();
     }
 
     private String slot(int place) {
@@ -39,7 +40,7 @@ public class HighScoreActivityTest {
 
     @Test
     public void lastScoreIsRankedStoredAndShownAndHomeFollows() {
-        HighScoreActivity activity = board(45, 50, 40, 30);
+        HighScoreActivity activity = board(45, 50, 40, 30).get();
         assertEquals("50 P1|45 Ann|40 P2|30 P3|0 ---",
                 String.join("|", slot(1), slot(2), slot(3), slot(4), slot(5)));
         assertEquals("01/12/2026", prefs.getString("best2Date", null));
@@ -50,7 +51,7 @@ public class HighScoreActivityTest {
         activity.onBackPressed();
         assertEquals(HomeActivity.class.getName(), nextScreen(activity));
         assertTrue(activity.isFinishing());
-        activity = board(0);
+        activity = board(0).get();
         press(activity, "Home");
         assertEquals(HomeActivity.class.getName(), nextScreen(activity));
         assertTrue(activity.isFinishing());
@@ -61,8 +62,13 @@ public class HighScoreActivityTest {
         board(0);
         assertEquals("0 ---", slot(1));
 
-        board(40, 50, 40);
-        assertEquals("40 P2|40 Ann", slot(2) + "|" + slot(3));
+        board(40, 50, 40).recreate();
+        assertEquals("40 P2|40 Ann|0 ---", slot(2) + "|" + slot(3) + "|" + slot(4));
+        // Opened from Home after that game, the board shows the last score and ranks it no more.
+        HighScoreActivity fromHome = Robolectric.buildActivity(HighScoreActivity.class).setup().get();
+        assertEquals("0 ---", slot(4));
+        assertTrue(((TextView) fromHome.findViewById(R.id.high_score)).getText().toString()
+                .startsWith("LAST SCORE: 40"));
 
         board(15, 100, 90, 80, 70, 60, 50, 40, 30, 20, 10);
         assertEquals("20 P9|15 Ann", slot(9) + "|" + slot(10));

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -27,14 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
     private MainActivity game;
     private ShadowSoundPool sounds;
     private View basket;
@@ -54,8 +58,10 @@ public class MainActivityTest {
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         press(home, "Play");
-        game = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity())
-                .setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity());
+        game = controller.setup().get();
+        // A released or misused player fails as it does on a device.
+        shadowOf((MediaPlayer) field(game, "mysong")).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
         sounds = shadowOf((SoundPool) field(field(game, "sound"), "soundPool"));
         basket = game.findViewById(R.id.box);
         greenApple = game.findViewById(R.id.imgGreenApple);
@@ -190,8 +196,32 @@ public class MainActivityTest {
 
         black.setX(basket.getX());
         black.setY(basket.getY());
+        // More ticks wait behind the one that ends the game.
+        Thread.sleep(100);
         tick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertGameOver(260);
+    }
+
+    @Test
+    public void leavingTheGameFreezesItAndClosingItStopsTimerAndMusic() throws Exception {
+        touch(MotionEvent.ACTION_DOWN);
+        tick();
+        MediaPlayer music = (MediaPlayer) field(game, "mysong");
+        assertTrue(music.isPlaying());
+        controller.pause();
+        assertFalse(music.isPlaying());
+        float frozen = greenApple.getY();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(frozen, greenApple.getY(), 0);
+
+        controller.resume();
+        tick();
+        assertTrue(music.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertEquals(null, field(game, "timer"));
     }
 
     @Test
