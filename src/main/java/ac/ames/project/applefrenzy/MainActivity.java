@@ -57,11 +57,11 @@ public class MainActivity extends AppCompatActivity {
     private int greenAppleX;
     private int greenAppleSpeed;
 
-    // Hit rectangles: green apple, red apple, black, basket
-    Rect r1 = new Rect();
-    Rect r2 = new Rect();
-    Rect r3 = new Rect();
-    Rect r4 = new Rect();
+    // Hit rectangles
+    Rect greenAppleRect = new Rect();
+    Rect redAppleRect = new Rect();
+    Rect blackRect = new Rect();
+    Rect basketRect = new Rect();
 
 
     //Views
@@ -220,25 +220,25 @@ public class MainActivity extends AppCompatActivity {
     public void collisionDetection() {
 
         // Collision detection
-        greenApple.getHitRect(r1);
-        redApple.getHitRect(r2);
-        black.getHitRect(r3);
-        basket.getHitRect(r4);
+        greenApple.getHitRect(greenAppleRect);
+        redApple.getHitRect(redAppleRect);
+        black.getHitRect(blackRect);
+        basket.getHitRect(basketRect);
         // Collision between green apple and box
-        if (Rect.intersects(r1, r4)) {
+        if (Rect.intersects(greenAppleRect, basketRect)) {
             // Green is worth 10 and red 30. A caught apple respawns and does not count as dropped.
             score += 10;
             greenAppleY = -20;
             greenAppleX = (int) Math.floor(Math.random() * (frameWidth - greenApple.getWidth()));
             sound.playHitSound();
         }
-        if (Rect.intersects(r2, r4)) {
+        if (Rect.intersects(redAppleRect, basketRect)) {
             score += 30;
             redAppleY = -5000;
             redAppleX = (int) Math.floor(Math.random() * (frameWidth - redApple.getHeight()));
             sound.playHitSound();
         }
-        if (Rect.intersects(r3, r4)) {
+        if (Rect.intersects(blackRect, basketRect)) {
             //Stop timer
             timer.cancel();
             timer = null;
