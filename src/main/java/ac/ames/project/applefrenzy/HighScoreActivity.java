@@ -29,7 +29,7 @@ public class HighScoreActivity extends AppCompatActivity {
         // are stored with the score as given.
         playerName = getIntent().getStringExtra("name");
         date = getIntent().getStringExtra("date");
-        highScore = (TextView) findViewById(R.id.high_score);
+        highScore = findViewById(R.id.high_score);
         SharedPreferences prefs = getSharedPreferences("PREFS", MODE_PRIVATE);
         lastScore = prefs.getInt("lastScore",0);
         // Missing slots read as score 0 with "---" for name and date. So an empty board takes any

@@ -94,17 +94,17 @@ public class MainActivity extends AppCompatActivity {
         sound = new SoundPlayer(this);
         mysong = MediaPlayer.create(MainActivity.this, R.raw.bkmusic);
 
-        scoreLabel = (TextView) findViewById(R.id.lblScore);
-        startLabel = (TextView) findViewById(R.id.lblStart);
-        basket = (ImageView) findViewById(R.id.box);
-        redApple = (ImageView) findViewById(R.id.imgRedApple);
-        greenApple = (ImageView) findViewById(R.id.imgGreenApple);
-        black = (ImageView) findViewById(R.id.black);
-        life1 = (ImageView) findViewById(R.id.life1);
-        life2 = (ImageView) findViewById(R.id.life2);
-        life3 = (ImageView) findViewById(R.id.life3);
-        life4 = (ImageView) findViewById(R.id.life4);
-        life5 = (ImageView) findViewById(R.id.life5);
+        scoreLabel = findViewById(R.id.lblScore);
+        startLabel = findViewById(R.id.lblStart);
+        basket = findViewById(R.id.box);
+        redApple = findViewById(R.id.imgRedApple);
+        greenApple = findViewById(R.id.imgGreenApple);
+        black = findViewById(R.id.black);
+        life1 = findViewById(R.id.life1);
+        life2 = findViewById(R.id.life2);
+        life3 = findViewById(R.id.life3);
+        life4 = findViewById(R.id.life4);
+        life5 = findViewById(R.id.life5);
 
 
         // Get screen size
@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
             // the frame and basket widths are real values.
             start_flg = true;
 
-            FrameLayout frame = (FrameLayout) findViewById(R.id.frame);
+            FrameLayout frame = findViewById(R.id.frame);
             frameWidth = frame.getWidth();
             boxSize = basket.getWidth();
             basketX = (int) basket.getX();

@@ -23,8 +23,8 @@ public class ResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        TextView scoreLabel = (TextView) findViewById(R.id.lblScore);
-        nameField = (EditText) findViewById(R.id.txtName);
+        TextView scoreLabel = findViewById(R.id.lblScore);
+        nameField = findViewById(R.id.txtName);
         scoreLabel.setText("Score : " + getIntent().getIntExtra("SCORE", 0));
     }
 
