@@ -64,7 +64,6 @@ public class HighScoreActivity extends AppCompatActivity {
         best10 = prefs.getInt("best10",0);
         best10Name = prefs.getString("best10Name","---");
         best10Date = prefs.getString("best10Date","---");
-        prefs.edit();
         // The last score is ranked once, when the result screen opens the board. Opened from Home,
         // or recreated, the board ranks nothing and still shows the last score.
         if (playerName == null || savedInstanceState != null) {

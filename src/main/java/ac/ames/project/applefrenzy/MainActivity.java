@@ -8,11 +8,9 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -108,10 +106,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Get screen size
-        WindowManager wm = getWindowManager();
-        Display disp = wm.getDefaultDisplay();
         Point size = new Point();
-        disp.getSize(size);
+        getWindowManager().getDefaultDisplay().getSize(size);
 
         screenWidth = size.x;
         screenHeight = size.y;
